@@ -1,0 +1,17 @@
+// Stands in for the Bukkit API, which no registry here serves: a command that plugin.yml names.
+package org.bukkit.command;
+
+public class Command
+{
+	private final String name;
+
+	public Command(String name)
+	{
+		this.name = name;
+	}
+
+	public String getName()
+	{
+		return name;
+	}
+}
