@@ -85,10 +85,11 @@ public class StandInServer implements Server, PluginManager
 			return;
 		CommandSender sender = words[0].equals("console") ? new Sender(words[0]) : new Online(words[0]);
 		String label = words.length > 1 ? words[1].replaceFirst("^/", "") : "";
-		Map<String, Object> command = commands.get(label.toLowerCase());
+		String name = label.toLowerCase();
+		Map<String, Object> command = commands.get(name);
 		if (command == null)
 			sender.sendMessage("Unknown command.");
-		else if (!plugin.onCommand(sender, new Command(label.toLowerCase()), label, Arrays.copyOfRange(words, 2, words.length)))
+		else if (!plugin.onCommand(sender, new Command(name), label, Arrays.copyOfRange(words, 2, words.length)))
 			sender.sendMessage(String.valueOf(command.get("usage")).replace("<command>", label));
 	}
 

@@ -20,12 +20,9 @@ public class FileConfiguration
 
 	public static class Options
 	{
-		private boolean copyDefaults;
-
-		// no defaults are set anywhere, so there is nothing to copy yet
+		// no defaults are set anywhere, so there is nothing to copy
 		public Options copyDefaults(boolean value)
 		{
-			copyDefaults = value;
 			return this;
 		}
 	}

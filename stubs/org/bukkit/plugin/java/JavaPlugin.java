@@ -14,7 +14,7 @@ import org.bukkit.configuration.file.FileConfiguration;
 public abstract class JavaPlugin
 {
 	private Server server;
-	private File dataFolder;
+	private File dataFolder, configFile;
 	private Logger logger;
 	private FileConfiguration config;
 
@@ -23,6 +23,7 @@ public abstract class JavaPlugin
 	{
 		this.server = server;
 		this.dataFolder = dataFolder;
+		configFile = new File(dataFolder, "config.yml");
 		this.logger = logger;
 	}
 
@@ -64,30 +65,28 @@ public abstract class JavaPlugin
 
 	public void saveConfig()
 	{
-		File file = new File(dataFolder, "config.yml");
 		try
 		{
 			dataFolder.mkdirs();
-			getConfig().save(file);
+			getConfig().save(configFile);
 		}
 		catch (IOException e)
 		{
-			logger.log(Level.SEVERE, "Could not save " + file, e);
+			logger.log(Level.SEVERE, "Could not save " + configFile, e);
 		}
 	}
 
 	public void reloadConfig()
 	{
 		config = new FileConfiguration();
-		File file = new File(dataFolder, "config.yml");
 		try
 		{
-			if (file.exists())
-				config.load(file);
+			if (configFile.exists())
+				config.load(configFile);
 		}
 		catch (IOException e)
 		{
-			logger.log(Level.SEVERE, "Could not load " + file, e);
+			logger.log(Level.SEVERE, "Could not load " + configFile, e);
 		}
 	}
 }
