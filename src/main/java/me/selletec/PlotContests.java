@@ -22,10 +22,7 @@ public class PlotContests extends JavaPlugin {
 	{
 	    // A new formatter is built on every call because SimpleDateFormat is not thread-safe; this
 	    // pattern also sorts as text in time order.
-	    SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-	    Date now = new Date();
-	    String strDate = sdfDate.format(now);
-	    return strDate;
+	    return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 	
 	@Override
